@@ -471,6 +471,8 @@ public class AndroidUtils {
     }
 
     public static void timerTick() {
+        GDTInterstitialAdsHelper.cacheTimerTick();
+        GDTVideoAdsHelper.cacheTimerTick();
     }
 
     public static boolean isNetworkAvailable() {

@@ -18,7 +18,7 @@ public class GDTAdsHelper {
     public static String RewardVideoAdsID = "YOUR_GDT_REWARD_VIDEO_AD_ID";
 
     /**
-     * Gives the activity to the interstitial, video and banner helpers. This must run before any
+     * Gives the activity to the interstitial, video, banner and native helpers. This must run before any
      * of them shows an ad.
      */
     public static void init(AppActivity activity) {
@@ -29,6 +29,7 @@ public class GDTAdsHelper {
         GDTVideoAdsHelper.init(activity);
         //banner
         GDTBannerAdsHelper.init(activity);
+        GDTNativeAdsHelper.init(activity);
     }
 
 }

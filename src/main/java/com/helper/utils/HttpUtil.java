@@ -387,14 +387,12 @@ public class HttpUtil {
 	}
 
 	public static String streamToString(InputStream inputStream) throws IOException {
-		StringBuffer stringbuffer = new StringBuffer();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] b = new byte[4096];
 		for (int n; (n = inputStream.read(b)) != -1;) {
-			// Each 4096-byte chunk is decoded on its own, so a multi-byte character split across
-			// two chunks is garbled.
-			stringbuffer.append(new String(b, 0, n));
+			out.write(b, 0, n);
 		}
-		return stringbuffer.toString();
+		return out.toString();
 	}
 	
 	
