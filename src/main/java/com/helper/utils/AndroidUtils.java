@@ -162,7 +162,7 @@ public class AndroidUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return ids;
+        return ids == null ? "" : ids;
     }
 
     /**
