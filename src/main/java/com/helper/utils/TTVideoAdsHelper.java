@@ -67,7 +67,7 @@ public class TTVideoAdsHelper {
 
                     @Override
                     public void onAdClose() {
-                        cancelRewardVideo();
+                        _requestSlot = null;
                         _activity.runOnGLThread(() -> Cocos2dxJavascriptJavaBridge.evalString("window.AndroidUtils.rewardedVideoClose()"));
                     }
 
