@@ -18,8 +18,8 @@ public class GDTAdsHelper {
     public static String RewardVideoAdsID = "YOUR_GDT_REWARD_VIDEO_AD_ID";
 
     /**
-     * Gives the activity to the interstitial, video, banner and native helpers. This must run before any
-     * of them shows an ad.
+     * Gives the activity to the interstitial, video, banner and native helpers. This must run
+     * before any of them shows an ad.
      */
     public static void init(AppActivity activity) {
         mActivity = activity;
