@@ -8,6 +8,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -30,21 +31,26 @@ public class SaveNetPhotoUtils {
             }
             File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             File file = new File(dir, name);
+            // Written under a temporary name, so a failed download leaves an earlier image alone.
+            File part = new File(dir, name + ".part");
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setConnectTimeout(10 * 1000);
                 connection.setReadTimeout(10 * 1000);
                 dir.mkdirs();
-                try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
                     byte[] buffer = new byte[4096];
                     for (int n; (n = in.read(buffer)) != -1; ) {
                         out.write(buffer, 0, n);
                     }
                 }
+                if (!part.renameTo(file)) {
+                    throw new IOException("cannot rename " + part);
+                }
                 // 通知相册更新
                 MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
             } catch (Exception e) {
-                file.delete();
+                part.delete();
                 Log.e(TAG, "savePhoto failed: " + url, e);
             }
         }).start();
