@@ -192,6 +192,7 @@ public class AndroidUtils {
             byte[] buffer = new byte[lenght];
             //将文件中的数据写到字节数组中
             open.read(buffer);
+            open.close();
 
             String result = new String(buffer, "UTF-8");
             JSONObject jsonObject = new JSONObject(result);

@@ -55,11 +55,12 @@ public class GDTInterstitialAdsHelper {
         _interstitialAd = createInterstitialAD(posID);
         setVideoOption();
 
-        // Cleared before loading so that the onADReceive for this request will show the ad.
+        // Cleared before loading so that the onADReceive for this request will show the ad. A
+        // cached ad that is still valid is shown at once.
         _cancelRequestInterstitial = false;
         if(_interstitialAd.isValid())
         {
-            _interstitialAd.loadFullScreenAD();
+            _showInterstitial();
         }
         else
         {

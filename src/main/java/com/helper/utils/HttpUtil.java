@@ -288,7 +288,8 @@ public class HttpUtil {
 			OutputStream outputstream = connection.getOutputStream();
 			// compress returns null for an empty body, so an empty string is not written as gzip
 			// data.
-			outputstream.write(HttpUtil.compress(requestBody,"utf-8"));
+			byte[] compressed = HttpUtil.compress(requestBody,"utf-8");
+			if (compressed != null) outputstream.write(compressed);
 			outputstream.flush();
 			outputstream.close();
 		}
@@ -373,14 +374,16 @@ public class HttpUtil {
 			outputstream.close();
 		}
 			
-		InputStream inputStream = connection.getInputStream();
 		// The body is read fully and discarded, so the response code is taken after the exchange
-		// completes.
-		streamToString(inputStream);
-		inputStream.close();
+		// completes. An error status has no body read, so its code is returned, not thrown.
+		if (connection.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST) {
+			InputStream inputStream = connection.getInputStream();
+			streamToString(inputStream);
+			inputStream.close();
+		}
         
         if (connection.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM) {
-            return fetch(method, connection.getHeaderField("Location"), requestBody, headers); // 重定向
+            return fetchcode(method, connection.getHeaderField("Location"), requestBody, headers); // 重定向
         } else {
         	return String.valueOf(connection.getResponseCode());
         }
@@ -404,6 +407,7 @@ public class HttpUtil {
 		while ((len = ginzip.read(buf)) >= 0) {
 			out.write(buf, 0, len);
 		}
+		ginzip.close();
 		return out.toString();
 	}
 	

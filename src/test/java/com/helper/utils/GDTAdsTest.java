@@ -95,6 +95,11 @@ public class GDTAdsTest extends AppActivityTestBase {
         assertEquals(2, count("reward video loadAD 3000000000000031"));
         idle();
         assertEquals(6, gameTold().size());
+        // The interstitial that the timer cached is shown without another load.
+        AndroidUtils.showInterstitial("gdt", "x");
+        idle();
+        assertEquals(2, count("interstitial loadFullScreenAD 2000000000000024"));
+        assertEquals(8, gameTold().size());
     }
 
     private static void tick(int times) {

@@ -6,10 +6,11 @@ import static org.junit.Assert.assertThrows;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -36,14 +37,19 @@ public class HttpUtilTest {
                     + " " + exchange.getRequestHeaders().getFirst("Content-Type") + " " + body).getBytes(StandardCharsets.UTF_8));
         });
         server.createContext("/gzip", exchange -> {
-            InputStream in = new GZIPInputStream(exchange.getRequestBody());
+            byte[] sent = exchange.getRequestBody().readAllBytes();
+            byte[] text = sent.length == 0 ? sent : new GZIPInputStream(new ByteArrayInputStream(sent)).readAllBytes();
             ByteArrayOutputStream zipped = new ByteArrayOutputStream();
             try (OutputStream out = new GZIPOutputStream(zipped)) {
-                out.write(("got " + new String(in.readAllBytes(), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+                out.write(("got " + new String(text, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
             }
             respond(exchange, 200, zipped.toByteArray());
         });
         server.createContext("/missing", exchange -> respond(exchange, 404, "no".getBytes()));
+        server.createContext("/moved", exchange -> {
+            exchange.getResponseHeaders().add("Location", base + "/echo");
+            respond(exchange, 301, new byte[0]);
+        });
         server.createContext("/big", exchange -> respond(exchange, 200, "字".repeat(3000).getBytes(StandardCharsets.UTF_8)));
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -91,12 +97,25 @@ public class HttpUtilTest {
     @Test
     public void gzipIsSentAndReadBack() throws IOException {
         assertEquals("got 你好 gzip", HttpUtil.postWithgzip(base + "/gzip", "你好 gzip"));
+        assertEquals("got ", HttpUtil.postWithgzip(base + "/gzip", ""));
     }
 
     @Test
     public void errorStatusThrowsAndLongMultiByteBodiesStayWhole() throws IOException {
         assertThrows(IOException.class, () -> HttpUtil.get(base + "/missing"));
         assertEquals("字".repeat(3000), HttpUtil.get(base + "/big"));
+    }
+
+    @Test
+    public void getcodeReturnsErrorAndRedirectedCodes() throws IOException {
+        assertEquals("404", HttpUtil.getcode(base + "/missing"));
+        // As on a device for a redirect from http to https, the connection leaves the 301 to HttpUtil.
+        HttpURLConnection.setFollowRedirects(false);
+        try {
+            assertEquals("200", HttpUtil.getcode(base + "/moved"));
+        } finally {
+            HttpURLConnection.setFollowRedirects(true);
+        }
     }
 
     @Test
