@@ -314,7 +314,7 @@ public class HttpUtil {
 		// Installs the trust manager below as the process-wide default socket factory, so it
 		// affects all later HttpsURLConnection instances.
 		if ("https".equalsIgnoreCase(httpUrl.getProtocol())) {// https 时使用系统默认证书校验
-			miTM.ignoreSsl();
+			DefaultTrustManager.install();
 		}
 		HttpURLConnection connection = (HttpURLConnection) httpUrl.openConnection();
 		connection.setConnectTimeout(10 * 1000);
@@ -432,21 +432,19 @@ public class HttpUtil {
 	}
 	
 	
-	private static void trustAllHttpsCertificates() throws Exception {
+	private static void installDefaultTrustManager() throws Exception {
 
 		// Create a trust manager that validates certificate chains with the platform default:
 
-		javax.net.ssl.TrustManager[] trustAllCerts = new javax.net.ssl.TrustManager[1];
+		javax.net.ssl.TrustManager[] trustManagers = new javax.net.ssl.TrustManager[1];
 
-		javax.net.ssl.TrustManager tm = new miTM();
-
-		trustAllCerts[0] = tm;
+		trustManagers[0] = new DefaultTrustManager();
 
 		// Replaces the default HttpsURLConnection socket factory for the whole process, not just
 		// for one connection.
 		javax.net.ssl.SSLContext sc = javax.net.ssl.SSLContext.getInstance("SSL");
 
-		sc.init(null, trustAllCerts, null);
+		sc.init(null, trustManagers, null);
 
 		javax.net.ssl.HttpsURLConnection
 				.setDefaultSSLSocketFactory(sc.getSocketFactory());
@@ -454,7 +452,7 @@ public class HttpUtil {
 }
 
 
-	static class miTM implements javax.net.ssl.TrustManager,
+	static class DefaultTrustManager implements javax.net.ssl.TrustManager,
 	javax.net.ssl.X509TrustManager {
 
 	/**
@@ -519,8 +517,8 @@ public class HttpUtil {
 			throw new java.security.cert.CertificateException(e);
 		}
 	}
-	public static void ignoreSsl() throws Exception{  
-        trustAllHttpsCertificates();  
+	public static void install() throws Exception{  
+        installDefaultTrustManager();  
     }  
 
     public java.security.cert.X509Certificate[] getAcceptedIssuers() {
