@@ -58,14 +58,13 @@ public class AndroidUtils {
 
     public static String rewardAdsOrderId = "";
 
-    public static void init(AppActivity mActicity) {
-        AndroidUtils.mActivity = mActicity;
+    public static void init(AppActivity activity) {
+        AndroidUtils.mActivity = activity;
     }
 
     public static String getAndroidId(Context context) {
 
-        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidId;
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
@@ -140,7 +139,7 @@ public class AndroidUtils {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             // Above API 28, getDeviceId is called without checking the permission first. Any
             // SecurityException it raises is caught below, and the method returns an empty string.
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
 
                 ids = tm.getDeviceId();
             } else {
@@ -187,9 +186,9 @@ public class AndroidUtils {
             InputStream open = context.getAssets().open("flutter_assets/assets/config/config.json");
 
             //获取文件的字节数
-            int lenght = open.available();
+            int length = open.available();
             //创建byte数组
-            byte[] buffer = new byte[lenght];
+            byte[] buffer = new byte[length];
             //将文件中的数据写到字节数组中
             open.read(buffer);
             open.close();
@@ -218,15 +217,15 @@ public class AndroidUtils {
     }
 
     /**
-     * The cout parameter is not used, and only one pulse of time milliseconds is played. The -1
-     * amplitude passed to createOneShot is VibrationEffect.DEFAULT_AMPLITUDE.
+     * The cout parameter is not used, and only one pulse of time milliseconds is played, at the
+     * default amplitude.
      */
     public static void openVibrator(int time, int cout) {
         //获取系统服务
         Vibrator vibrator = (Vibrator) mActivity.getSystemService((Context.VIBRATOR_SERVICE));//震动服务
         //判断当前的api版本
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            vibrator.vibrate(VibrationEffect.createOneShot(time, -1));
+            vibrator.vibrate(VibrationEffect.createOneShot(time, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate(time);
         }
@@ -313,19 +312,19 @@ public class AndroidUtils {
      */
     public static boolean checkAppInstall(String packagename) {
         PackageManager manager = mActivity.getPackageManager();
-        Intent openUrl = manager.getLaunchIntentForPackage(packagename);
-        return openUrl != null;
+        Intent launchIntent = manager.getLaunchIntentForPackage(packagename);
+        return launchIntent != null;
     }
 
     /**
      * 打开
      */
     public static void openApp(String packagename) {
-        // If the package has no launch intent, openUrl is null and startActivity throws. Call
-        // checkAppInstall first, as onOpenWX does.
+        // If the package has no launch intent, launchIntent is null and startActivity throws.
+        // Call checkAppInstall first, as onOpenWX does.
         PackageManager packageManager = mActivity.getPackageManager();
-        Intent openUrl = packageManager.getLaunchIntentForPackage(packagename);
-        mActivity.startActivity(openUrl);
+        Intent launchIntent = packageManager.getLaunchIntentForPackage(packagename);
+        mActivity.startActivity(launchIntent);
     }
 
     /**
@@ -372,9 +371,9 @@ public class AndroidUtils {
         // Invalid JSON throws to the caller.
         JSONObject json = new JSONObject(mapJson);
         HashMap<String, String> stringHashMap = new HashMap<String, String>();
-        Iterator iterator = json.keys();
+        Iterator<String> iterator = json.keys();
         while (iterator.hasNext()) {
-            String key = (String) iterator.next();
+            String key = iterator.next();
             String value = json.getString(key);
             stringHashMap.put(key, value);
         }
@@ -399,7 +398,7 @@ public class AndroidUtils {
 
 
     public static void onShowTTAdsVideo() {
-        GDTVideoAdsHelper.showRewardedVideo("YOUR_GDT_REWARD_VIDEO_AD_ID");
+        GDTVideoAdsHelper.showRewardedVideo(GDTAdsHelper.RewardVideoAdsID);
 
     }
 
