@@ -21,7 +21,7 @@ import org.cocos2dx.javascript.AppActivity;
  * uses the stored activity and container.
  */
 public class GDTBannerAdsHelper  {
-    private static final String TAG = "Demo-GDBannerTAds";
+    private static final String TAG = "Demo-GDTBannerAds";
 
     private static AppActivity _activity;
 

@@ -243,7 +243,7 @@ public class GDTInterstitialAdsHelper {
     /**
      * Call once per timer tick. Counts down only in cache-only mode; at zero it reloads every
      * cached ad that is no longer valid, then restarts the count at AUTO_INTERSTITIAL_DELAY, e.g.
-     * 10 ticks between refresh rounds. A value of -1 disables auto caching, but init always
+     * 11 ticks between refresh rounds. A value of -1 disables auto caching, but init always
      * overwrites it with the default.
      */
     public static void cacheTimerTick() {
@@ -254,10 +254,10 @@ public class GDTInterstitialAdsHelper {
             }
             else if(_autoRequestInterstitialDelay == 0){
                 // 自动缓存广告计时到了，请求缓存广告
-                Iterator iter = _adsMap.entrySet().iterator();
+                Iterator<Map.Entry<String, UnifiedInterstitialAD>> iter = _adsMap.entrySet().iterator();
                 while (iter.hasNext()){
-                    Map.Entry entry = (Map.Entry) iter.next();
-                    UnifiedInterstitialAD ad = (UnifiedInterstitialAD) entry.getValue();
+                    Map.Entry<String, UnifiedInterstitialAD> entry = iter.next();
+                    UnifiedInterstitialAD ad = entry.getValue();
                     // 如果这条广告没有缓存，进行缓存
                     if(!ad.isValid()){
                         ad.loadFullScreenAD();

@@ -26,7 +26,7 @@ public class GDTVideoAdsHelper {
     private static AppActivity _activity = null;
 
     // 视频看视频播放完毕的冷却时间
-    private static int AUTO_VIDEORWWARD_DELAY = 10;
+    private static int AUTO_VIDEOREWARD_DELAY = 10;
 
     //添加视频广告
     private static Map<String,RewardVideoAD> _adsMap;
@@ -51,7 +51,7 @@ public class GDTVideoAdsHelper {
         // Starts in the cancelled state, so cacheTimerTick counts down and no loaded ad is shown
         // until showRewardedVideo clears the flag.
         _cancelRequestRewardedVideo = true;
-        _autoRequestRewardedVideoDelay = AUTO_VIDEORWWARD_DELAY;
+        _autoRequestRewardedVideoDelay = AUTO_VIDEOREWARD_DELAY;
     }
 
     /**
@@ -220,8 +220,8 @@ public class GDTVideoAdsHelper {
             return;
         }
 
-        // With the default delay of 10, the ninth tick after a reset brings the counter from 1 to
-        // 0, and the tenth tick reloads. A negative counter never reaches this reload.
+        // With the default delay of 10, the tenth tick after a reset brings the counter from 1 to
+        // 0, and the eleventh tick reloads. A negative counter never reaches this reload.
         if (_autoRequestRewardedVideoDelay > 0) {
             _autoRequestRewardedVideoDelay--;
         } else {
@@ -234,7 +234,7 @@ public class GDTVideoAdsHelper {
                         rewardVideo.loadAD();
                     }
                 }
-                _autoRequestRewardedVideoDelay = AUTO_VIDEORWWARD_DELAY;
+                _autoRequestRewardedVideoDelay = AUTO_VIDEOREWARD_DELAY;
             }
         }
     }
